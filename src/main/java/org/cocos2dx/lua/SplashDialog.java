@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.pelrotia.game.cdkn.aligames.R;
 import com.talvetra.SdkAdapter;
 
 public class SplashDialog extends Dialog{
@@ -24,7 +25,7 @@ public class SplashDialog extends Dialog{
         super.onCreate(savedInstanceState);
         // Back cannot close the dialog, so SDK registration always runs before it closes.
         setCancelable(false);
-        this.setContentView(mTheme);
+        this.setContentView(R.layout.splash);
         // After mSplashTime milliseconds on this thread's looper, register and then dismiss.
         new Handler().postDelayed(new Runnable(){
             @Override
