@@ -243,7 +243,7 @@ public class SharesdkAdapter {
     sp.setText(text);                            // 文本
     sp.setImageUrl(imageurl);
 
-    sp.setUrl(imageurl);
+    sp.setUrl(titleurl);
     sp.setImagePath(imageurl);
 
     // Share type is picked in order of priority: a link if titleurl is set, then an image, then

@@ -545,6 +545,7 @@ public class SdkAdapter {
             // "ab".
             while ((line = bufReader.readLine()) != null)
                 ret += line;
+            bufReader.close();
             Log.d("cocos", "getMarketString: " + ret);
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,6 +60,11 @@ public class SharesdkAdapterTest extends AppTestBase {
         SharesdkAdapter.shareWebPageToPYQ("Title", "", "Text", "/sdcard/shot.png");
         assertEquals(Platform.SHARE_IMAGE, handedTo("com.tencent.mm").getIntExtra("shareType", 0));
 
+        SharesdkAdapter.shareWebPageToPYQ("Title", "https://t.invalid/a", "Text", "https://i.invalid/a.png");
+        Intent moments = handedTo("com.tencent.mm");
+        assertEquals(Platform.SHARE_WEBPAGE, moments.getIntExtra("shareType", 0));
+        assertEquals("https://t.invalid/a", moments.getStringExtra("url"));
+
         SharesdkAdapter.shareWebPageToWechat("Title", "https://t.invalid/a", "Text", "");
         Intent page = handedTo("com.tencent.mm");
         assertEquals(Platform.SHARE_WEBPAGE, page.getIntExtra("shareType", 0));
@@ -78,7 +83,7 @@ public class SharesdkAdapterTest extends AppTestBase {
 
         idle(0);
         List<JSONObject> results = events(null);
-        assertEquals(6, results.size());
+        assertEquals(7, results.size());
         for (JSONObject result : results) {
             assertEquals(0, result.getInt("ret"));
             assertEquals("分享成功", result.getString("msg"));
