@@ -85,7 +85,7 @@ public class SdkAdapter {
     	@Subscribe(event = 2)
 		private void onInitFailed(String data) {
     		Log.d("uc", "init failed");
-    		showToast(data,0);
+    		showToast(data, Toast.LENGTH_SHORT);
     	}
 		
     	@Subscribe(event = 4)
