@@ -381,10 +381,7 @@ public class SdkAdapter {
     }
 
     public static int isBindMomo(){
-        int _isBind = 0;
-
-        
-        return _isBind;
+        return 0;
     }
 
     public static void openURL(String _url)
